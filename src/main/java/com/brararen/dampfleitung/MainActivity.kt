@@ -136,10 +136,17 @@ class MainActivity : AppCompatActivity() {
 
 
         //Einlesen der Benutzereingabe für die Dampfeigenschaften
-        dampfdruck = et_Sattdampfdruck.getText().toString().toFloat()
-        massenstrom = et_massenstrom.getText().toString().toFloat()
-        // di is the inner diameter in mm, which fliessgeschwindigkeit expects.
-        di = et_nennweite.getText().toString().toFloat()
+        try {
+            dampfdruck = et_Sattdampfdruck.getText().toString().toFloat()
+            massenstrom = et_massenstrom.getText().toString().toFloat()
+            // di is the inner diameter in mm, which fliessgeschwindigkeit expects.
+            di = et_nennweite.getText().toString().toFloat()
+        } catch (e: NumberFormatException) {
+            //Fehlermeldung ausgeben, wenn ein Feld keine Zahl enthält (z.B. nur ".")
+            hideKeyboard(this, view) //Tastatur verstecken
+            Toast.makeText(applicationContext, getString(R.string.ungültig), Toast.LENGTH_LONG).show()
+            return
+        }
 
 
 

@@ -62,6 +62,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun keineZahlMeldetUngueltig() {
+        berechne(".", "800", "84.3")
+        assertEquals(activity.getString(R.string.ungültig), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), sichtbar())
+    }
+
+    @Test
     fun bisEinBarGeltenDieAnderenAntoineKonstanten() {
         assertEquals(81.4f, Dampfzustand(0.5f, 100f).sattdampftemperatur, 0.05f)
         assertEquals(99.6f, Dampfzustand(1f, 100f).sattdampftemperatur, 0.05f)
