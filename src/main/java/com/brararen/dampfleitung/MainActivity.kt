@@ -62,10 +62,10 @@ class MainActivity : AppCompatActivity() {
             val et_massenstrom = findViewById<EditText>(R.id.et_massenstrom)
             val et_nennweite = findViewById<EditText>(R.id.et_nennweite)
             // Order does not matter here, since eingabeOk checks every field.
-            val eins_zwei_drei = arrayOf(et_Sattdampfdruck, et_massenstrom, et_nennweite)
+            val eingabeFelder = arrayOf(et_Sattdampfdruck, et_massenstrom, et_nennweite)
 
             // Only emptiness is checked here. berechne then parses each field's text with toFloat.
-            if(eingabeOk(eins_zwei_drei)) {
+            if(eingabeOk(eingabeFelder)) {
                 //Berechnung durchführen
                 berechne(it)
             } else {
