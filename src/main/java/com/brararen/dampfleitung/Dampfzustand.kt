@@ -1,5 +1,6 @@
 package com.brararen.dampfleitung
 
+import kotlin.math.PI
 import kotlin.math.log10
 import kotlin.math.pow
 import kotlin.properties.Delegates
@@ -65,7 +66,7 @@ class Dampfzustand (dampfdruck: Float, massenstrom: Float) {
     fun fliessgeschwindigkeit(durchmesser: Float) {
         // v = 4·V/(π·d²). The /3600 turns m³/h into m³/s and the /1000 turns mm into m. 314 m³/h
         // through 84.3 mm gives about 15.6 m/s.
-        geschwindigkeit = 4 * volumenstrom / 3600 / ((durchmesser / 1000.0).pow(2.0) * 3.141592653589793).toFloat()
+        geschwindigkeit = 4 * volumenstrom / 3600 / ((durchmesser / 1000.0).pow(2.0) * PI).toFloat()
     }
 
 
